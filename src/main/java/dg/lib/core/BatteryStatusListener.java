@@ -140,8 +140,8 @@ public abstract class BatteryStatusListener
 		    Logger.log( "checkLevels, Time %s, currentLevel: %s", new Date().toString(), currentLevel );
 
 		    // Steps toward 100 in roughly one tick per remaining tenth. Example: currentLevel 45
-		    // gives 55 / (10 - 4) = 9.17 per tick.
-		    float inc = (float)(100 - currentLevel) / (float)( 10.0 - Math.floor(currentLevel / 10) );
+		    // gives 55 / (10 - 4) = 9.17 per tick; a full battery (100) divides 0 by 1.
+		    float inc = (float)(100 - currentLevel) / (float)Math.max( 1.0, 10.0 - Math.floor(currentLevel / 10) );
 		    chargingLevel += inc;
 		    chargingLevel = (float)Math.floor( chargingLevel );
 

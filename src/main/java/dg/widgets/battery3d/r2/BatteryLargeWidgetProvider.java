@@ -1,0 +1,22 @@
+package dg.widgets.battery3d.r2;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Filename: BatteryLargeWidgetProvider.java
+ * 
+ */
+public class BatteryLargeWidgetProvider extends AppWidgetProvider
+{
+	/**
+	 * Start the service that draws both widgets
+	 */
+	@Override
+	public void onUpdate( Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds )
+	{
+		context.startService( new Intent( context, WidgetService.class ) );
+	}
+}
