@@ -8,7 +8,6 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Intent;
 import android.os.BatteryManager;
-import android.view.View;
 import android.widget.ImageView;
 
 import java.util.concurrent.TimeUnit;
