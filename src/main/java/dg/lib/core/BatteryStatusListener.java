@@ -102,7 +102,8 @@ public abstract class BatteryStatusListener
     {
         public void onReceive( Context context, Intent intent )
         {
-            int newStatus = intent.getIntExtra( BatteryManager.EXTRA_STATUS, -1 );
+            // Power connected, disconnected, low and okay carry no status extra; the last status stays.
+            int newStatus = intent.getIntExtra( BatteryManager.EXTRA_STATUS, status );
 	        int newLevel = intent.getIntExtra( BatteryManager.EXTRA_LEVEL, -1 );
 
 	        isCharging = ( newStatus == BatteryManager.BATTERY_STATUS_CHARGING || newStatus == BatteryManager.BATTERY_STATUS_FULL );
@@ -111,6 +112,7 @@ public abstract class BatteryStatusListener
 	        if ( isCharging && isRunning == false )
 	        {
 	        	//check battery charging level
+	        	isRunning = true;
 	        	batteryHandler.postDelayed( checkLevels, 1000 );
 	        }
 

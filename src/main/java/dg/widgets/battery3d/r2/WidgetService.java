@@ -163,6 +163,7 @@ public class WidgetService extends Service
     {
         super.onDestroy();
         unregisterReceiver( _batteryReceiver );
+        _batteryHandler.removeCallbacks( _chargingTimer );
     }
 
 

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,13 +40,13 @@ public class WidgetsTest
 	}
 
 	/** The system's battery state, then both widgets placed and the service they asked for run. */
-	private void place( int level, int status )
+	private ServiceController<WidgetService> place( int level, int status )
 	{
 		battery( level, status );
 		large = home.createWidget( BatteryLargeWidgetProvider.class, R.layout.battery_large_layout );
 		small = home.createWidget( BatterySmallWidgetProvider.class, R.layout.battery_small_layout );
 		Intent started = shadowOf( app ).getNextStartedService();
-		Robolectric.buildService( WidgetService.class, started ).create().startCommand( 0, 1 );
+		return Robolectric.buildService( WidgetService.class, started ).create().startCommand( 0, 1 );
 	}
 
 	private void battery( int level, int status )
@@ -105,6 +106,16 @@ public class WidgetsTest
 		assertEquals( "battery_percent_70 battery_small_percent_70", frames() );
 
 		battery( 71, BatteryManager.BATTERY_STATUS_DISCHARGING );
+		ShadowLooper.idleMainLooper( 3, TimeUnit.SECONDS );
+		assertEquals( "battery_percent_70 battery_small_percent_70", frames() );
+	}
+
+	@Test
+	public void aDestroyedServiceStopsTheChargingSteps()
+	{
+		ServiceController<WidgetService> service = place( 71, BatteryManager.BATTERY_STATUS_CHARGING );
+		ShadowLooper.idleMainLooper( 1, TimeUnit.SECONDS );
+		service.destroy();
 		ShadowLooper.idleMainLooper( 3, TimeUnit.SECONDS );
 		assertEquals( "battery_percent_70 battery_small_percent_70", frames() );
 	}
