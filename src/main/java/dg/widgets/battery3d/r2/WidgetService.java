@@ -168,7 +168,7 @@ public class WidgetService extends Service
 
 
     @Override
-    public IBinder onBind( Intent arg0 )
+    public IBinder onBind( Intent intent )
     {
         // The service is only started, never bound.
         return null;
